@@ -25,12 +25,12 @@ public class SadaDat {
    }
 
    /**
-    * Adds no weight, so ww becomes shorter than xx and yy. Weight normalization reads ww for every
-    * point.
+    * Adds the point with weight 1, so ww stays as long as xx and yy.
     */
    void pridejData(double x, double y) {
      xx.add(x);
      yy.add(y);
+     ww.add(1.);
    }
    
    void smazData() {
