@@ -8,11 +8,14 @@ import net.objecthunter.exp4j.ExpressionBuilder;
 
 /**
  * Interpret textove zadaneho vztahu, rozbor a vypocet dela exp4j. Promenne si pamatuje, dokud nejsou
- * nastaveny znovu.
+ * nastaveny znovu; rozebrany vzorec se pouzije znovu, dokud se nezmeni vzorec ani sada promennych.
  */
 public class MyExpression {
 
     Map<String, Double> promenne = new HashMap<String, Double>();
+    String posledni;    //vzorec, pro ktery je rozebran vyraz
+    Expression vyraz;
+    int pocetPromennych;    //kolik promennych bylo pri rozboru
 
     public void setVariable(String name, double value) {
         promenne.put(name, value);
@@ -20,8 +23,12 @@ public class MyExpression {
 
     public double calcualte(String expression) throws InterpretException {
         try {
-            Expression e = new ExpressionBuilder(expression).variables(promenne.keySet()).build();
-            return e.setVariables(promenne).evaluate();
+            if (!expression.equals(posledni) || promenne.size() != pocetPromennych) {
+                vyraz = new ExpressionBuilder(expression).variables(promenne.keySet()).build();
+                posledni = expression;
+                pocetPromennych = promenne.size();
+            }
+            return vyraz.setVariables(promenne).evaluate();
         } catch (RuntimeException ex) {
             throw new InterpretException(ex.getMessage());
         }

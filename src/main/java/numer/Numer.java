@@ -114,7 +114,7 @@ public class Numer {
                 }
             }
             double norma = Math.sqrt(skalar(b, b));
-            if (norma > 1.e-8 * puvodni && norma > 0) {
+            if (norma > 1.e-8 * puvodni) {
                 for (int k = 0; k < n; k++) {
                     b[k] /= norma;
                 }
