@@ -285,6 +285,7 @@ public class Regrese implements FminRightSide {
                     f = myPret.calcualte(vztah);
                 } catch (InterpretException ex) {
                     Logger.getLogger(Regrese.class.getName()).log(Level.SEVERE, null, ex);
+                    f = Double.NaN;    // nevyhodnotitelny vztah nesmi vypadat jako f=0
                 }
                 break;
             default:
@@ -452,6 +453,7 @@ public class Regrese implements FminRightSide {
             return;
         }
         nekonverg = false;
+        boolean nekonvergNekde = false;    //nekonvergoval dopocet aspon v jednom bode
         double tlum = 0.05;
         maxx = -1.e+15;
         minx = 1.e+15;
@@ -489,7 +491,7 @@ public class Regrese implements FminRightSide {
                 f1 = fce(x,y);
             } while (k < 200);
             if (Double.isNaN(y2)) {
-                nekonverg = true;
+                nekonverg = nekonvergNekde = true;
             }
               dVyp[i][0] = x; dVyp[i][1] = nekonverg?0.0:y2;
             x += delta;
@@ -524,7 +526,7 @@ public class Regrese implements FminRightSide {
                     f1 = fce(x,y);
                 } while (k < 200);
                 if (Double.isNaN(y2)) {
-                    nekonverg = true;
+                    nekonverg = nekonvergNekde = true;
                 }
                 dVyp[i][0] = x; dVyp[i][1] = nekonverg?0.0:y2;
                 x -= delta;
@@ -537,6 +539,7 @@ public class Regrese implements FminRightSide {
                 nekonverg = false;
             }
         }
+        nekonverg = nekonvergNekde;
     }
 
     //najde odpovídající y[i] hodnotu (v bodě x) pro parametricky zadanou funkci y(x)

@@ -48,6 +48,9 @@ public class RegreseTest {
             r.sd.pridejData(i, 5. * i / (2. + i), i % 2 + 1);
         }
         overParametry(r.vypocet(), r, 1.e-3, 5., 2.);
+        Regrese chybny = regrese(23, "a0*x/(a1+x)+b", 0, 1., 1.);    // b neni promenna
+        chybny.sd.pridejData(1., 2.);
+        assertTrue(Double.isNaN(chybny.f(chybny.a)));
     }
 
     @Test
