@@ -21,7 +21,7 @@ public class MyExpression {
         promenne.put(name, value);
     }
 
-    public double calcualte(String expression) throws InterpretException {
+    public double calculate(String expression) throws InterpretException {
         try {
             if (!expression.equals(posledni) || promenne.size() != pocetPromennych) {
                 vyraz = new ExpressionBuilder(expression).variables(promenne.keySet()).build();

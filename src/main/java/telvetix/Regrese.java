@@ -282,7 +282,7 @@ public class Regrese implements FminRightSide {
                     default:
                 }
                 try {
-                    f = myPret.calcualte(vztah);
+                    f = myPret.calculate(vztah);
                 } catch (InterpretException ex) {
                     Logger.getLogger(Regrese.class.getName()).log(Level.SEVERE, null, ex);
                     f = Double.NaN;    // nevyhodnotitelny vztah nesmi vypadat jako f=0
