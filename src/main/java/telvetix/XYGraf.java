@@ -60,7 +60,7 @@ public class XYGraf extends JFrame {
     List<Point2D> dataList = new ArrayList<Point2D>();
     List<Point2D> dataList1 = new ArrayList<Point2D>();
     List<Point2D> dataList2 = new ArrayList<Point2D>();
-    XYSeriesCollection datasett;
+    XYSeriesCollection seriesCollection;
     XYDataset dataset;
     XYPlot plot;
     JFreeChart chart;
@@ -248,7 +248,7 @@ public class XYGraf extends JFrame {
             dataset.addSeries(series3);
         }
         // Kept so that setSeriesLabel can rename series after construction.
-        datasett = dataset;
+        seriesCollection = dataset;
         return dataset;
     }
 
@@ -392,8 +392,8 @@ public class XYGraf extends JFrame {
 //doladění grafů    
     public void setSeriesLabel(int iSer, String name) {
         // An index at or past the series count is ignored.
-        if (datasett.getSeriesCount() > iSer) {
-            datasett.getSeries(iSer).setKey(name);
+        if (seriesCollection.getSeriesCount() > iSer) {
+            seriesCollection.getSeries(iSer).setKey(name);
         }
     }
 
@@ -514,7 +514,7 @@ public class XYGraf extends JFrame {
      * Replaces the whole Y axis, so the earlier label and integer tick units are dropped. A log
      * axis needs positive Y values.
      */
-    public void setLogarithmicAxsisY(String popisY) {
+    public void setLogarithmicAxisY(String popisY) {
         NumberAxis rangeAxis = new LogarithmicAxis(popisY);
         plot.setRangeAxis(rangeAxis);
     }
@@ -522,7 +522,7 @@ public class XYGraf extends JFrame {
     /**
      * Replaces the whole X axis, including its label. A log axis needs positive X values.
      */
-    public void setLogarithmicAxsisX(String popisX) {
+    public void setLogarithmicAxisX(String popisX) {
         NumberAxis domainAxis = new LogarithmicAxis(popisX);
         plot.setDomainAxis(domainAxis);
     }
@@ -531,8 +531,8 @@ public class XYGraf extends JFrame {
         plot.getRangeAxis().setLabel(popisY);
     }
 
-    public void setXAxisLabel(String popisY) {
-        plot.getDomainAxis().setLabel(popisY);
+    public void setXAxisLabel(String popisX) {
+        plot.getDomainAxis().setLabel(popisX);
     }
 
     /**
