@@ -378,8 +378,7 @@ public class Regrese implements FminRightSide {
         if (x < 1.5) {
             return 6.314;
         }
-        double t = 1.64207 + 1.583069 / (x - 0.7622189);
-        return t;
+        return 1.64207 + 1.583069 / (x - 0.7622189);
     }
     
     /**
@@ -580,7 +579,7 @@ public class Regrese implements FminRightSide {
             f1 = fce(x,y);
         } while (k < 200);
         // A NaN result is reported as 0.
-        if (java.lang.Double.isNaN(y2)) {
+        if (Double.isNaN(y2)) {
             y2 = 0;
         }
         return y2;

@@ -122,7 +122,6 @@ public class XYGraf extends JFrame {
     }
 
     public void showGraf() {
-        Dimension dim = chartPanel.getPreferredSize();
         setContentPane(chartPanel);
         pack();
         RefineryUtilities.centerFrameOnScreen(this);
@@ -136,8 +135,7 @@ public class XYGraf extends JFrame {
         if (panel != null) {
             panel.add(chartPanel);
             panel.validate();
-            int k = panel.getComponentCount();
-            panel.setSelectedIndex(k - 1);
+            panel.setSelectedIndex(panel.getComponentCount() - 1);
         } else {
             JOptionPane.showMessageDialog(rootPane, "Panel pro zobrazení je null!", "XYGraf", JOptionPane.ERROR_MESSAGE);
         }
@@ -151,8 +149,8 @@ public class XYGraf extends JFrame {
         if (panel != null) {
             int var = 1;
             // Example: a 500 by 400 panel gives 490 by 380.
-            int w = (int) ((float) panel.getWidth() * 0.98);
-            int h = (int) ((float) panel.getHeight() * 0.95);
+            int w = (int) (panel.getWidth() * 0.98);
+            int h = (int) (panel.getHeight() * 0.95);
             switch (var) {
                 case 0:
                     BufferedImage image = chart.createBufferedImage(w, h);
@@ -403,7 +401,7 @@ public class XYGraf extends JFrame {
 
     public void setSerieShape(int iSer, int nShape) {
         // Codes 4 and above all map to the regular cross. A negative code throws.
-        renderer.setSeriesShape(iSer, shapes[((nShape < 4) ? (nShape) : (4))]);
+        renderer.setSeriesShape(iSer, shapes[nShape < 4 ? nShape : 4]);
     }
 
     /**
@@ -424,11 +422,9 @@ public class XYGraf extends JFrame {
                 break;
             case 3:
                 shape = ShapeUtilities.createDiagonalCross(f, f);
-                ;
                 break;
             case 4:
                 shape = ShapeUtilities.createRegularCross(f, f);
-                ;
                 break;
         }
         renderer.setSeriesShape(iSer, shape);
